@@ -1,0 +1,32 @@
+// Stand-in for Forge 47's DeferredRegister: its entries reach the registry once it is attached to a mod bus.
+package net.minecraftforge.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class DeferredRegister<T> {
+	private final ForgeRegistry<T> registry;
+	private final String modid;
+	private final Map<ResourceLocation, Supplier<? extends T>> entries = new LinkedHashMap<>();
+
+	private DeferredRegister(ForgeRegistry<T> registry, String modid) {
+		this.registry = registry;
+		this.modid = modid;
+	}
+
+	public static <T> DeferredRegister<T> create(ForgeRegistry<T> registry, String modid) { return new DeferredRegister<>(registry, modid); }
+
+	public RegistryObject<T> register(String name, Supplier<? extends T> supplier) {
+		ResourceLocation id = new ResourceLocation(modid + ":" + name);
+		entries.put(id, supplier);
+		return new RegistryObject<>(id, registry);
+	}
+
+	public void register(IEventBus bus) {
+		bus.addListener(RegisterEvent.class, event -> entries.forEach((id, supplier) -> registry.register(id, supplier.get())));
+	}
+}

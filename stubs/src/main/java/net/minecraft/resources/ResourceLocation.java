@@ -5,7 +5,4 @@ public record ResourceLocation(String id) {
 	public ResourceLocation {
 		id = id.contains(":") ? id : "minecraft:" + id;
 	}
-
-	@Override
-	public String toString() { return id; }
 }

@@ -24,7 +24,6 @@ public class ServerLevel extends Level {
 		return count;
 	}
 
-	@Override
 	public MinecraftServer m_7654_() { return server; }
 
 	public DimensionDataStorage m_8895_() { return dataStorage; }

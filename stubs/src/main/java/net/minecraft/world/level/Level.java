@@ -9,7 +9,6 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -29,8 +28,6 @@ public class Level implements LevelAccessor {
 
 	public boolean m_5776_() { return clientSide; }
 
-	public MinecraftServer m_7654_() { return null; }
-
 	public RegistryAccess m_9598_() { return new RegistryAccess(); }
 
 	public boolean m_7967_(Entity entity) { return entities.add(entity); }
@@ -49,13 +46,13 @@ public class Level implements LevelAccessor {
 	}
 
 	public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-		sounds.add(new PlayedSound(pos, sound, pitch));
+		sounds.add(new PlayedSound(pos, sound));
 	}
 
 	public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
 		m_5594_(null, BlockPos.m_274561_(x, y, z), sound, source, volume, pitch);
 	}
 
-	public record PlayedSound(BlockPos pos, SoundEvent sound, float pitch) {
+	public record PlayedSound(BlockPos pos, SoundEvent sound) {
 	}
 }

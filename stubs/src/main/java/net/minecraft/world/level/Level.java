@@ -32,10 +32,10 @@ public class Level implements LevelAccessor {
 
 	public boolean m_7967_(Entity entity) { return entities.add(entity); }
 
-	public List<Player> m_6907_() { return m_6443_(Player.class, null, player -> true); }
+	public List<Player> m_6907_() { return entities.stream().filter(Player.class::isInstance).map(Player.class::cast).toList(); }
 
 	public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
-		return entities.stream().filter(type::isInstance).map(type::cast).filter(entity -> box == null || entity.m_20191_().m_82381_(box)).filter(filter).toList();
+		return entities.stream().filter(type::isInstance).map(type::cast).filter(entity -> entity.m_20191_().m_82381_(box)).filter(filter).toList();
 	}
 
 	public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, BlockState.AIR); }

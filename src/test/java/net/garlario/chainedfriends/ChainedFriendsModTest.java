@@ -161,6 +161,9 @@ class ChainedFriendsModTest {
 		click(clicker, Items.f_42735_, target);
 		assertEquals(0, channel(target));
 		assertEquals(2, channel(clicker));
+		player(12, 64, 5);
+		click(clicker, Items.f_42735_, player(15, 64, 5));
+		assertEquals(2, channel(clicker));
 		level.sounds.clear();
 		ItemStack held = click(loner, Items.f_42735_, target);
 		assertEquals(1, held.m_41613_());

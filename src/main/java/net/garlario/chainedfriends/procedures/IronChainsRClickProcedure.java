@@ -141,11 +141,11 @@ public class IronChainsRClickProcedure {
 							}
 						}
 					}
-					// If fewer than two would remain, the clicker is also reset. For example, a
-					// pair of only target and clicker gives a count of 1, so both end up
-					// unchained. With one more member, the count is 2 and the clicker keeps its
-					// channel.
-					if (remaining_chain_player < 2) {
+					// If the clicker shares the target's channel and fewer than two would remain, the
+					// clicker is also reset. For example, a pair of only target and clicker gives a
+					// count of 1, so both end up unchained. With one more member, the count is 2 and
+					// the clicker keeps its channel.
+					if (remaining_chain_player < 2 && ((LivingEntity) sourceentity).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22115_() == ((LivingEntity) entity).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22115_()) {
 						((LivingEntity) sourceentity).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22100_(0);
 					}
 					((LivingEntity) entity).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22100_(0);

@@ -25,7 +25,7 @@ public class ChainedFriendsModAttributes {
 	 * value is 0, and a death can reset a partner to 0.
 	 */
 	public static final RegistryObject<Attribute> CHAINCHANNEL = ATTRIBUTES.register("chain_channel",
-			() -> (new RangedAttribute("attribute.chained_friends.chain_channel", 0, 0, 100)).m_22084_(true));
+			() -> new RangedAttribute("attribute.chained_friends.chain_channel", 0, 0, 100).m_22084_(true));
 
 	@SubscribeEvent
 	public static void register(FMLConstructModEvent event) {

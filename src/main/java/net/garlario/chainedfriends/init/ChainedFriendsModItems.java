@@ -30,8 +30,8 @@ public class ChainedFriendsModItems {
 		event.enqueueWork(() -> {
 			// The model value is the stack's displayType number narrowed to float. The world,
 			// entity and id arguments are ignored.
-			ItemProperties.register(CURSED_CHAINS.get(), new ResourceLocation("chained_friends:cursed_chains_render_value"), (itemStackToRender, clientWorld, entity, itemEntityId) -> (float) (IronChainsPropertyValueProviderProcedure
-					.execute(itemStackToRender)));
+			ItemProperties.register(CURSED_CHAINS.get(), new ResourceLocation("chained_friends:cursed_chains_render_value"), (itemStackToRender, clientWorld, entity, itemEntityId) -> (float) IronChainsPropertyValueProviderProcedure
+					.execute(itemStackToRender));
 		});
 	}
 }

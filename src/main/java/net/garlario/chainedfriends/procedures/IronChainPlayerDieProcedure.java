@@ -69,12 +69,12 @@ public class IronChainPlayerDieProcedure {
 						for (int index0 = 0; index0 < (int) Math.round(lcl_distance * 4); index0++) {
 							// A zero distance gives a loop count of 0, so this guard only avoids
 							// dividing by zero.
-							raytraceX = (double) (entity.m_20185_() + (lcl_distance == 0 ? 0 : (entityiterator.m_20185_() - entity.m_20185_()) / lcl_distance) * nb);
-							raytraceY = (double) (entity.m_20186_() + entity.m_20206_() * 0.5 + (lcl_distance == 0 ? 0 : (entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5 - (entity.m_20186_() + entity.m_20206_() * 0.5)) / lcl_distance) * nb);
-							raytraceZ = (double) (entity.m_20189_() + (lcl_distance == 0 ? 0 : (entityiterator.m_20189_() - entity.m_20189_()) / lcl_distance) * nb);
+							raytraceX = entity.m_20185_() + (lcl_distance == 0 ? 0 : (entityiterator.m_20185_() - entity.m_20185_()) / lcl_distance) * nb;
+							raytraceY = entity.m_20186_() + entity.m_20206_() * 0.5 + (lcl_distance == 0 ? 0 : (entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5 - (entity.m_20186_() + entity.m_20206_() * 0.5)) / lcl_distance) * nb;
+							raytraceZ = entity.m_20189_() + (lcl_distance == 0 ? 0 : (entityiterator.m_20189_() - entity.m_20189_()) / lcl_distance) * nb;
 							if (world instanceof ServerLevel _level)
 								_level.m_8767_(new ItemParticleOption(ParticleTypes.f_123752_, item_lcl), raytraceX, raytraceY, raytraceZ, 3, 0, 0, 0, 0.05);
-							nb = (double) (nb + 0.25);
+							nb = nb + 0.25;
 						}
 
 						if (world instanceof ServerLevel _level) {

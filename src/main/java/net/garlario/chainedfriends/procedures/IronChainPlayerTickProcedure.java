@@ -64,13 +64,13 @@ public class IronChainPlayerTickProcedure {
 					if (!entity.m_20096_()) {
 						// While airborne, horizontal speed is multiplied by 1.05 each tick this
 						// runs, so swinging builds momentum.
-						entity.m_20256_((new Vec3(entity.m_20184_().m_7096_() * 1.05, entity.m_20184_().m_7098_(), entity.m_20184_().m_7094_() * 1.05)));
+						entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() * 1.05, entity.m_20184_().m_7098_(), entity.m_20184_().m_7094_() * 1.05));
 					}
 
 					if (lcl_distance + 0.1 < 4.5 && lcl_distance - 0.1 > 4.5) {
-						entity.m_20256_((new Vec3(entity.m_20184_().m_7096_() + (entity.m_20185_() - chainedEntity.m_20185_()) / (lcl_distance == 0 ? 0.01 : lcl_distance) * grapplinSpeed * lcl_distance * 0.5, entity.m_20184_().m_7098_() + (entity.m_20186_() + entity.m_20206_() * 0.5 - (chainedEntity.m_20186_() + chainedEntity.m_20206_() * 0.5)) / (lcl_distance == 0 ? 0.01 : lcl_distance) * grapplinSpeed * lcl_distance * 0.5, entity.m_20184_().m_7094_() + (entity.m_20189_() - chainedEntity.m_20189_()) / (lcl_distance == 0 ? 0.01 : lcl_distance) * grapplinSpeed * lcl_distance * 0.5)));
+						entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() + (entity.m_20185_() - chainedEntity.m_20185_()) / (lcl_distance == 0 ? 0.01 : lcl_distance) * grapplinSpeed * lcl_distance * 0.5, entity.m_20184_().m_7098_() + (entity.m_20186_() + entity.m_20206_() * 0.5 - (chainedEntity.m_20186_() + chainedEntity.m_20206_() * 0.5)) / (lcl_distance == 0 ? 0.01 : lcl_distance) * grapplinSpeed * lcl_distance * 0.5, entity.m_20184_().m_7094_() + (entity.m_20189_() - chainedEntity.m_20189_()) / (lcl_distance == 0 ? 0.01 : lcl_distance) * grapplinSpeed * lcl_distance * 0.5));
 					} else if (lcl_distance >= 4.5) {
-						entity.m_20256_((new Vec3(entity.m_20184_().m_7096_() + (entity.m_20185_() - (entity.m_20185_() + chainedEntity.m_20185_()) * 0.5) / (lcl_distance == 0 ? 0.01 : lcl_distance) * grapplinSpeed, entity.m_20184_().m_7098_() + (entity.m_20186_() + entity.m_20206_() * 0.5 - ((entity.m_20186_() + entity.m_20206_() * 0.5 + chainedEntity.m_20186_() + chainedEntity.m_20206_() * 0.5) * 0.5)) / (lcl_distance == 0 ? 0.01 : lcl_distance) * grapplinSpeed, entity.m_20184_().m_7094_() + (entity.m_20189_() - (entity.m_20189_() + chainedEntity.m_20189_()) * 0.5) / (lcl_distance == 0 ? 0.01 : lcl_distance) * grapplinSpeed)));
+						entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() + (entity.m_20185_() - (entity.m_20185_() + chainedEntity.m_20185_()) * 0.5) / (lcl_distance == 0 ? 0.01 : lcl_distance) * grapplinSpeed, entity.m_20184_().m_7098_() + (entity.m_20186_() + entity.m_20206_() * 0.5 - ((entity.m_20186_() + entity.m_20206_() * 0.5 + chainedEntity.m_20186_() + chainedEntity.m_20206_() * 0.5) * 0.5)) / (lcl_distance == 0 ? 0.01 : lcl_distance) * grapplinSpeed, entity.m_20184_().m_7094_() + (entity.m_20189_() - (entity.m_20189_() + chainedEntity.m_20189_()) * 0.5) / (lcl_distance == 0 ? 0.01 : lcl_distance) * grapplinSpeed));
 					}
 
 					// Climb assist for the lower player. It applies when the block 0.4 ahead in
@@ -79,11 +79,11 @@ public class IronChainPlayerTickProcedure {
 					// pitch: looking straight up (−90) gives 0.45.
 					if (entity.m_20186_() - entityiterator.m_20186_() < 0) {
 						yaw_rad = -1f * entity.m_146908_() * Math.PI / 180;
-						raytraceX = (double) (entity.m_20185_() + 0.4 * Math.sin(yaw_rad));
-						raytraceY = (double) entity.m_20186_();
-						raytraceZ = (double) (entity.m_20189_() + 0.4 * Math.cos(yaw_rad));
+						raytraceX = entity.m_20185_() + 0.4 * Math.sin(yaw_rad);
+						raytraceY = entity.m_20186_();
+						raytraceZ = entity.m_20189_() + 0.4 * Math.cos(yaw_rad);
 						if (world.m_8055_(BlockPos.m_274561_(Math.floor(raytraceX), Math.floor(raytraceY), Math.floor(raytraceZ))).m_60815_() && !world.m_8055_(BlockPos.m_274561_(Math.floor(entity.m_20185_()), Math.floor(entity.m_20186_() - 1), Math.floor(entity.m_20189_()))).m_60783_(world, BlockPos.m_274561_(Math.floor(entity.m_20185_()), Math.floor(entity.m_20186_() - 1), Math.floor(entity.m_20189_())), Direction.UP)) {
-							entity.m_20256_((new Vec3(entity.m_20184_().m_7096_(), entity.m_146909_() * -1 * 0.005, entity.m_20184_().m_7094_())));
+							entity.m_20256_(new Vec3(entity.m_20184_().m_7096_(), entity.m_146909_() * -1 * 0.005, entity.m_20184_().m_7094_()));
 							entity.f_19789_ = 0;
 						}
 					}
@@ -97,9 +97,9 @@ public class IronChainPlayerTickProcedure {
 							// Samples once per block from the partner toward this player. For
 							// example, a distance of 5.4 gives 5 samples at 0 to 4 blocks.
 							for (int index0 = 0; index0 < (int) Math.round(lcl_distance); index0++) {
-								raytraceX = (double) (entityiterator.m_20185_() + (lcl_distance == 0 ? 0 : (entity.m_20185_() - entityiterator.m_20185_()) / lcl_distance) * nb);
-								raytraceY = (double) (entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5 + (lcl_distance == 0 ? 0 : (entity.m_20186_() + entity.m_20206_() * 0.5 - (entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5)) / lcl_distance) * nb);
-								raytraceZ = (double) (entityiterator.m_20189_() + (lcl_distance == 0 ? 0 : (entity.m_20189_() - entityiterator.m_20189_()) / lcl_distance) * nb);
+								raytraceX = entityiterator.m_20185_() + (lcl_distance == 0 ? 0 : (entity.m_20185_() - entityiterator.m_20185_()) / lcl_distance) * nb;
+								raytraceY = entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5 + (lcl_distance == 0 ? 0 : (entity.m_20186_() + entity.m_20206_() * 0.5 - (entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5)) / lcl_distance) * nb;
+								raytraceZ = entityiterator.m_20189_() + (lcl_distance == 0 ? 0 : (entity.m_20189_() - entityiterator.m_20189_()) / lcl_distance) * nb;
 								// Each sample checks a 1×1×1 box, and only the living entity
 								// nearest the sample is hit. A player on the same channel,
 								// including both chained players, is never hit; any non-player is.
@@ -111,11 +111,11 @@ public class IronChainPlayerTickProcedure {
 											return Comparator.comparingDouble(_entcnd -> _entcnd.m_20275_(_x, _y, _z));
 										}
 									}.compareDistOf(raytraceX, raytraceY, raytraceZ)).findFirst().orElse(null)) instanceof Player) {
-										if (((LivingEntity) (world.m_6443_(LivingEntity.class, AABB.m_165882_(new Vec3(raytraceX, raytraceY, raytraceZ), 1, 1, 1), e -> true).stream().sorted(new Object() {
+										if ((world.m_6443_(LivingEntity.class, AABB.m_165882_(new Vec3(raytraceX, raytraceY, raytraceZ), 1, 1, 1), e -> true).stream().sorted(new Object() {
 											Comparator<Entity> compareDistOf(double _x, double _y, double _z) {
 												return Comparator.comparingDouble(_entcnd -> _entcnd.m_20275_(_x, _y, _z));
 											}
-										}.compareDistOf(raytraceX, raytraceY, raytraceZ)).findFirst().orElse(null))).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22115_() != ((LivingEntity) entity).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22115_()) {
+										}.compareDistOf(raytraceX, raytraceY, raytraceZ)).findFirst().orElse(null)).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22115_() != ((LivingEntity) entity).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22115_()) {
 											(world.m_6443_(LivingEntity.class, AABB.m_165882_(new Vec3(raytraceX, raytraceY, raytraceZ), 1, 1, 1), e -> true).stream().sorted(new Object() {
 												Comparator<Entity> compareDistOf(double _x, double _y, double _z) {
 													return Comparator.comparingDouble(_entcnd -> _entcnd.m_20275_(_x, _y, _z));
@@ -131,7 +131,7 @@ public class IronChainPlayerTickProcedure {
 									}
 								}
 
-								nb = (double) (nb + 1);
+								nb = nb + 1;
 							}
 						}
 					}

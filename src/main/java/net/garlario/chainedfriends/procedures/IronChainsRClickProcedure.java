@@ -12,7 +12,6 @@ import net.minecraft.core.particles.ItemParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -82,18 +81,18 @@ public class IronChainsRClickProcedure {
 					ChainedFriendsModVariables.MapVariables.get(world).ChainTarget = ChainedFriendsModVariables.MapVariables.get(world).ChainTarget + 1;
 					ChainedFriendsModVariables.MapVariables.get(world).syncData(world);
 					((LivingEntity) entity).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get())
-							.m_22100_((ChainedFriendsModVariables.MapVariables.get(world).ChainTarget));
+							.m_22100_(ChainedFriendsModVariables.MapVariables.get(world).ChainTarget);
 					((LivingEntity) sourceentity).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get())
-							.m_22100_((ChainedFriendsModVariables.MapVariables.get(world).ChainTarget));
+							.m_22100_(ChainedFriendsModVariables.MapVariables.get(world).ChainTarget);
 					if (!world.m_5776_()) {
 						if (world instanceof Level _level) {
 							if (!_level.m_5776_())
 								_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
-										(SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(("item.armor.equip_chain"))), SoundSource.NEUTRAL, 1,
-										(float) 1);
+										ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("item.armor.equip_chain")), SoundSource.NEUTRAL, 1,
+										1);
 							else
-								_level.m_7785_(x, y, z, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(("item.armor.equip_chain"))),
-										SoundSource.NEUTRAL, 1, (float) 1, false);
+								_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("item.armor.equip_chain")),
+										SoundSource.NEUTRAL, 1, 1, false);
 						}
 					}
 					if (sourceentity instanceof LivingEntity _livingEntity) {
@@ -112,11 +111,11 @@ public class IronChainsRClickProcedure {
 						if (world instanceof Level _level) {
 							if (!_level.m_5776_())
 								_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
-										(SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(("item.armor.equip_chain"))), SoundSource.NEUTRAL, 1,
-										(float) 1);
+										ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("item.armor.equip_chain")), SoundSource.NEUTRAL, 1,
+										1);
 							else
-								_level.m_7785_(x, y, z, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(("item.armor.equip_chain"))),
-										SoundSource.NEUTRAL, 1, (float) 1, false);
+								_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("item.armor.equip_chain")),
+										SoundSource.NEUTRAL, 1, 1, false);
 						}
 					}
 					if (sourceentity instanceof LivingEntity _livingEntity) {
@@ -152,22 +151,22 @@ public class IronChainsRClickProcedure {
 					if (!world.m_5776_()) {
 						if (world instanceof Level _level) {
 							if (!_level.m_5776_())
-								_level.m_5594_(null, BlockPos.m_274561_(x, y, z), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(("block.chain.break"))),
-										SoundSource.NEUTRAL, 1, (float) 1);
+								_level.m_5594_(null, BlockPos.m_274561_(x, y, z), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.chain.break")),
+										SoundSource.NEUTRAL, 1, 1);
 							else
-								_level.m_7785_(x, y, z, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(("block.chain.break"))), SoundSource.NEUTRAL, 1,
-										(float) 1, false);
+								_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.chain.break")), SoundSource.NEUTRAL, 1,
+										1, false);
 						}
 					}
 					if (!world.m_5776_()) {
 						if (world instanceof Level _level) {
 							if (!_level.m_5776_())
 								_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
-										(SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(("block.fire.extinguish"))), SoundSource.NEUTRAL, 1,
-										(float) -3);
+										ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.fire.extinguish")), SoundSource.NEUTRAL, 1,
+										-3);
 							else
-								_level.m_7785_(x, y, z, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(("block.fire.extinguish"))),
-										SoundSource.NEUTRAL, 1, (float) -3, false);
+								_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.fire.extinguish")),
+										SoundSource.NEUTRAL, 1, -3, false);
 						}
 					}
 					if (sourceentity instanceof LivingEntity _livingEntity) {

@@ -38,7 +38,7 @@ public class IronChainPlayerDieProcedure {
 		if (entity == null)
 			return;
 		ItemStack item_lcl = ItemStack.f_41583_;
-		double nb = 0;
+		double offset = 0;
 		double lcl_distance = 0;
 		double raytraceZ = 0;
 		double raytraceY = 0;
@@ -65,16 +65,16 @@ public class IronChainPlayerDieProcedure {
 						// 12 points at 0, 0.25 and so on up to 2.75.
 						item_lcl = new ItemStack(ChainedFriendsModItems.CURSED_CHAINS.get());
 						lcl_distance = Math.sqrt(Math.pow(entity.m_20185_() - entityiterator.m_20185_(), 2) + Math.pow(entity.m_20186_() + entity.m_20206_() * 0.5 - (entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5), 2) + Math.pow(entity.m_20189_() - entityiterator.m_20189_(), 2));
-						nb = 0;
+						offset = 0;
 						for (int index0 = 0; index0 < (int) Math.round(lcl_distance * 4); index0++) {
 							// A zero distance gives a loop count of 0, so this guard only avoids
 							// dividing by zero.
-							raytraceX = entity.m_20185_() + (lcl_distance == 0 ? 0 : (entityiterator.m_20185_() - entity.m_20185_()) / lcl_distance) * nb;
-							raytraceY = entity.m_20186_() + entity.m_20206_() * 0.5 + (lcl_distance == 0 ? 0 : (entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5 - (entity.m_20186_() + entity.m_20206_() * 0.5)) / lcl_distance) * nb;
-							raytraceZ = entity.m_20189_() + (lcl_distance == 0 ? 0 : (entityiterator.m_20189_() - entity.m_20189_()) / lcl_distance) * nb;
+							raytraceX = entity.m_20185_() + (lcl_distance == 0 ? 0 : (entityiterator.m_20185_() - entity.m_20185_()) / lcl_distance) * offset;
+							raytraceY = entity.m_20186_() + entity.m_20206_() * 0.5 + (lcl_distance == 0 ? 0 : (entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5 - (entity.m_20186_() + entity.m_20206_() * 0.5)) / lcl_distance) * offset;
+							raytraceZ = entity.m_20189_() + (lcl_distance == 0 ? 0 : (entityiterator.m_20189_() - entity.m_20189_()) / lcl_distance) * offset;
 							if (world instanceof ServerLevel _level)
 								_level.m_8767_(new ItemParticleOption(ParticleTypes.f_123752_, item_lcl), raytraceX, raytraceY, raytraceZ, 3, 0, 0, 0, 0.05);
-							nb = nb + 0.25;
+							offset = offset + 0.25;
 						}
 
 						if (world instanceof ServerLevel _level) {

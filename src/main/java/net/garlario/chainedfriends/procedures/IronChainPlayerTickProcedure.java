@@ -46,7 +46,7 @@ public class IronChainPlayerTickProcedure {
 		double raytraceZ = 0;
 		double raytraceY = 0;
 		double raytraceX = 0;
-		double nb = 0;
+		double offset = 0;
 		// A value of 0 matches the attribute default and means no chain.
 		chainChannel = ((LivingEntity) entity).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22115_();
 		if (chainChannel != 0) {
@@ -93,13 +93,13 @@ public class IronChainPlayerTickProcedure {
 					if (Math.abs(entity.m_20184_().m_7096_()) + Math.abs(entity.m_20184_().m_7098_()) + Math.abs(entity.m_20184_().m_7094_()) > 0.2 || Math.abs(entityiterator.m_20184_().m_7096_()) + Math.abs(entityiterator.m_20184_().m_7098_()) + Math.abs(entityiterator.m_20184_().m_7094_()) > 0.2) {
 						if (entity.m_20142_() || entityiterator.m_20142_()) {
 							lcl_distance = Math.sqrt(Math.pow(entityiterator.m_20185_() - entity.m_20185_(), 2) + Math.pow(entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5 - (entity.m_20186_() + entity.m_20206_() * 0.5), 2) + Math.pow(entityiterator.m_20189_() - entity.m_20189_(), 2));
-							nb = 0;
+							offset = 0;
 							// Samples once per block from the partner toward this player. For
 							// example, a distance of 5.4 gives 5 samples at 0 to 4 blocks.
 							for (int index0 = 0; index0 < (int) Math.round(lcl_distance); index0++) {
-								raytraceX = entityiterator.m_20185_() + (lcl_distance == 0 ? 0 : (entity.m_20185_() - entityiterator.m_20185_()) / lcl_distance) * nb;
-								raytraceY = entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5 + (lcl_distance == 0 ? 0 : (entity.m_20186_() + entity.m_20206_() * 0.5 - (entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5)) / lcl_distance) * nb;
-								raytraceZ = entityiterator.m_20189_() + (lcl_distance == 0 ? 0 : (entity.m_20189_() - entityiterator.m_20189_()) / lcl_distance) * nb;
+								raytraceX = entityiterator.m_20185_() + (lcl_distance == 0 ? 0 : (entity.m_20185_() - entityiterator.m_20185_()) / lcl_distance) * offset;
+								raytraceY = entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5 + (lcl_distance == 0 ? 0 : (entity.m_20186_() + entity.m_20206_() * 0.5 - (entityiterator.m_20186_() + entityiterator.m_20206_() * 0.5)) / lcl_distance) * offset;
+								raytraceZ = entityiterator.m_20189_() + (lcl_distance == 0 ? 0 : (entity.m_20189_() - entityiterator.m_20189_()) / lcl_distance) * offset;
 								// Each sample checks a 1×1×1 box, and only the living entity
 								// nearest the sample is hit. A player on the same channel,
 								// including both chained players, is never hit; any non-player is.
@@ -131,7 +131,7 @@ public class IronChainPlayerTickProcedure {
 									}
 								}
 
-								nb = nb + 1;
+								offset = offset + 1;
 							}
 						}
 					}

@@ -51,8 +51,8 @@ public class IronChainsRClickProcedure {
 		if (entity == null || sourceentity == null)
 			return;
 		ItemStack ironchain = ItemStack.f_41583_;
-		double hightchannel = 0;
-		double count = 0;
+		double highestChannel = 0;
+		double offset = 0;
 		double len = 0;
 		double particlez = 0;
 		double particley = 0;
@@ -64,16 +64,16 @@ public class IronChainsRClickProcedure {
 			if (entity instanceof Player) {
 				// A channel value of 0 means unchained. The scan starts at 1, so a newly created
 				// channel is always at least 2.
-				hightchannel = 1;
+				highestChannel = 1;
 				// Iterates over a copy of the player list.
 				for (Entity entityiterator : new ArrayList<>(world.m_6907_())) {
-					if (((LivingEntity) entityiterator).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22115_() > hightchannel) {
-						hightchannel = ((LivingEntity) entityiterator).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22115_();
+					if (((LivingEntity) entityiterator).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22115_() > highestChannel) {
+						highestChannel = ((LivingEntity) entityiterator).m_21051_(ChainedFriendsModAttributes.CHAINCHANNEL.get()).m_22115_();
 					}
 				}
 				// Stores the highest channel in use, so the +1 below gives a value no player
 				// already has. For example, if the channels are 0, 3 and 5, the new channel is 6.
-				ChainedFriendsModVariables.MapVariables.get(world).ChainTarget = hightchannel;
+				ChainedFriendsModVariables.MapVariables.get(world).ChainTarget = highestChannel;
 				ChainedFriendsModVariables.MapVariables.get(world).syncData(world);
 				// Only when both players are unchained is a new channel made. When both are
 				// already chained, no branch runs and no item is used up.
@@ -179,19 +179,19 @@ public class IronChainsRClickProcedure {
 					// spawn a line of chain particles between the two entities' centers
 					len = Math.sqrt(Math.pow(entity.m_20185_() - sourceentity.m_20185_(), 2) + Math.pow((entity.m_20206_() * 0.5 + entity.m_20186_()) - (sourceentity.m_20206_() * 0.5 + sourceentity.m_20186_()), 2)
 							+ Math.pow(entity.m_20189_() - sourceentity.m_20189_(), 2));
-					// count is the distance in blocks from the target toward the clicker, stepped
+					// offset is the distance in blocks from the target toward the clicker, stepped
 					// every 0.25 along the line between their mid-heights. A distance of 2.6 gives
 					// round(10.4) = 10 points, the last at 2.25. A distance of 0 gives no points.
-					count = 0;
+					offset = 0;
 					for (int index0 = 0; index0 < (int) Math.round(len * 4); index0++) {
-						particlex = entity.m_20185_() + (len == 0 ? 0 : (sourceentity.m_20185_() - entity.m_20185_()) / len) * count;
+						particlex = entity.m_20185_() + (len == 0 ? 0 : (sourceentity.m_20185_() - entity.m_20185_()) / len) * offset;
 						particley = entity.m_20206_() * 0.5 + entity.m_20186_() + (len == 0 ? 0
-								: ((sourceentity.m_20206_() * 0.5 + sourceentity.m_20186_()) - (entity.m_20206_() * 0.5 + entity.m_20186_())) / len) * count;
-						particlez = entity.m_20189_() + (len == 0 ? 0 : (sourceentity.m_20189_() - entity.m_20189_()) / len) * count;
+								: ((sourceentity.m_20206_() * 0.5 + sourceentity.m_20186_()) - (entity.m_20206_() * 0.5 + entity.m_20186_())) / len) * offset;
+						particlez = entity.m_20189_() + (len == 0 ? 0 : (sourceentity.m_20189_() - entity.m_20189_()) / len) * offset;
 						// Particles are sent only from the server level, 3 at each point.
 						if (world instanceof ServerLevel _level)
 							_level.m_8767_(new ItemParticleOption(ParticleTypes.f_123752_, ironchain), particlex, particley, particlez, 3, 0, 0, 0, 0.05);
-						count = count + 0.25;
+						offset = offset + 0.25;
 					}
 				}
 			}
